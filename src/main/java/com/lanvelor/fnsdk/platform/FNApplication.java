@@ -1,0 +1,17 @@
+package com.lanvelor.fnsdk.platform;
+
+import android.app.Application;
+
+import com.huawei.android.hms.agent.HMSAgent;
+import com.lanvelor.fnsdk.core.LogUtil;
+
+public class FNApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        LogUtil.i("GameApplication onCreate");
+        HMSAgent.init(this);
+    }
+
+}
