@@ -370,10 +370,9 @@ public abstract class FNAdapterHuaWei extends SsjjFNAdapter {
             public void onCompleted(Bundle values) {
                 mFNSDKOrderId = values.getString("orderId") + "_" + productInfo.uid;
                 LogUtil.i("mFNSDKOrderId:" + mFNSDKOrderId);
+                payMainland(activity, productInfo, listener);
             }
         });
-
-        payMainland(activity, productInfo, listener);
     }
 
 

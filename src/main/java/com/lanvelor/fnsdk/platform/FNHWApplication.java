@@ -5,7 +5,7 @@ import android.app.Application;
 import com.huawei.android.hms.agent.HMSAgent;
 import com.lanvelor.fnsdk.core.LogUtil;
 
-public class FNApplication extends Application {
+public class FNHWApplication extends Application {
 
     @Override
     public void onCreate() {

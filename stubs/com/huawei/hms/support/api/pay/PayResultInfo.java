@@ -1,0 +1,11 @@
+package com.huawei.hms.support.api.pay;
+
+/**
+ * 替身：HMS 支付结果，sign 是华为对其余字段的签名
+ */
+public class PayResultInfo {
+    public String orderID;
+    public String requestId;
+    public String amount;
+    public String sign;
+}
