@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * 替身：蜂鸟服务器。本机回环上空闲端口的小 HTTP 服务：每次下单发一个新订单号（不含 _），
- * 缺 uid 或 price 的下单被拒绝；记下收到的每个请求（api 为路径）。
+ * 缺 uid 或 price 的下单被拒绝；记下收到的每个请求（api 为路径，发出的订单号为 orderId）。
  */
 public class FNServer {
     public final List<Map<String, String>> received = Collections.synchronizedList(new ArrayList<Map<String, String>>());
@@ -37,13 +37,16 @@ public class FNServer {
                     String[] kv = pair.split("=", 2);
                     params.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
                 }
-                received.add(params);
                 String reply = "{\"code\":1}";
                 if ("order".equals(params.get("api"))) {
-                    reply = isEmpty(params.get("uid")) || isEmpty(params.get("price"))
-                            ? "{\"code\":0,\"msg\":\"缺少 uid 或 price\"}"
-                            : "{\"code\":1,\"orderId\":\"FN" + System.currentTimeMillis() + mOrderCount.incrementAndGet() + "\"}";
+                    if (isEmpty(params.get("uid")) || isEmpty(params.get("price"))) {
+                        reply = "{\"code\":0,\"msg\":\"缺少 uid 或 price\"}";
+                    } else {
+                        params.put("orderId", "FN" + System.currentTimeMillis() + mOrderCount.incrementAndGet());
+                        reply = "{\"code\":1,\"orderId\":\"" + params.get("orderId") + "\"}";
+                    }
                 }
+                received.add(params);
                 byte[] body = reply.getBytes(StandardCharsets.UTF_8);
                 exchange.sendResponseHeaders(200, body.length);
                 OutputStream out = exchange.getResponseBody();
