@@ -84,7 +84,7 @@ public class FNAdapterHuaWeiTest {
     }
 
     /** 等后台线程的回答经主线程到达 */
-    private static void await(List<?> list, int size) throws InterruptedException {
+    static void await(List<?> list, int size) throws InterruptedException {
         for (int i = 0; i < 250 && list.size() < size; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
