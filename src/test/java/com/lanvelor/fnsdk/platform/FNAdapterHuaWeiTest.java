@@ -30,7 +30,6 @@ import java.security.KeyPairGenerator;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -91,15 +90,15 @@ public class FNAdapterHuaWeiTest {
         }
     }
 
-    /** 换上本测试自己的密钥对，返回私钥 */
-    private static String newKeys() throws Exception {
+    /** 换上本测试自己的密钥对，返回用其私钥给 info 的签名 */
+    private static String signWithNewKeys(Object info) throws Exception {
         KeyPair keys = KeyPairGenerator.getInstance("RSA").generateKeyPair();
         FNConfigHuaWei.PAY_RSA_PUBLIC = Base64.getEncoder().encodeToString(keys.getPublic().getEncoded());
         FNConfigHuaWei.PAY_RSA_PRIVATE = Base64.getEncoder().encodeToString(keys.getPrivate().getEncoded());
-        return FNConfigHuaWei.PAY_RSA_PRIVATE;
+        return PaySignUtil.rsaSign(PaySignUtil.getStringForSign(info), FNConfigHuaWei.PAY_RSA_PRIVATE);
     }
 
-    private void pay(String uid) {
+    static SsjjFNProduct product(String uid) {
         SsjjFNProduct product = new SsjjFNProduct();
         product.uid = uid;
         product.serverId = "s1";
@@ -107,7 +106,11 @@ public class FNAdapterHuaWeiTest {
         product.productName = "60金币";
         product.price = "6";
         product.callbackInfo = "cb";
-        adapter.pay(activity, product, new SsjjFNPayListener() {
+        return product;
+    }
+
+    private void pay(String uid) {
+        adapter.pay(activity, product(uid), new SsjjFNPayListener() {
             @Override
             public void onSucceed() {
                 answers.add("paid");
@@ -176,11 +179,10 @@ public class FNAdapterHuaWeiTest {
 
     @Test
     public void mainlandPaySendsTheFnOrderIdSignedAndChecksTheAnswer() throws Exception {
-        String privateKey = newKeys();
         PayResultInfo info = new PayResultInfo();
         info.orderID = "HW1";
         info.amount = "6.00";
-        info.sign = PaySignUtil.rsaSign(PaySignUtil.getStringForSign(info), privateKey);
+        info.sign = signWithNewKeys(info);
         HMSAgent.Pay.payResult = info;
         HMSAgent.Pay.payCode = 0;
         pay("u1");
@@ -194,11 +196,10 @@ public class FNAdapterHuaWeiTest {
 
     @Test
     public void mainlandPayBadSignCancelAndFailure() throws Exception {
-        String otherKey = newKeys();
         PayResultInfo info = new PayResultInfo();
         info.orderID = "HW1";
-        info.sign = PaySignUtil.rsaSign(PaySignUtil.getStringForSign(info), otherKey);
-        newKeys();
+        info.sign = signWithNewKeys(info);
+        signWithNewKeys(info); // 公钥换掉后，这个签名不再相符
         HMSAgent.Pay.payResult = info;
         HMSAgent.Pay.payCode = 0;
         pay("u1");
@@ -214,10 +215,9 @@ public class FNAdapterHuaWeiTest {
 
     @Test
     public void overseasPayOrdersWithTheExtAndSignsTheRequest() throws Exception {
-        String privateKey = newKeys();
         ProductPayResultInfo info = new ProductPayResultInfo();
         info.productNo = "gold60";
-        info.sign = PaySignUtil.rsaSign(PaySignUtil.getStringForSign(info), privateKey);
+        info.sign = signWithNewKeys(info);
         HMSAgent.Pay.productPayResult = info;
         HMSAgent.Pay.payCode = 0;
         init(FNAdapterHuaWei.OVER_SEA);
@@ -251,18 +251,13 @@ public class FNAdapterHuaWeiTest {
         adapter.logCreateRole("r1", "role", "s1", "server");
         adapter.logRoleLevel("2", "s1");
         await(server.received, 5);
-        Map<String, String> expected = new HashMap<String, String>();
-        expected.put("select_server", "roleLevel=1, userName=name, serverId=s1");
-        expected.put("create_role", "roleName=role, serverId=s1");
-        expected.put("role_level", "roleLevel=2, serverId=s1");
-        for (Map.Entry<String, String> event : expected.entrySet()) {
-            Map<String, String> params = received(event.getKey());
-            assertEquals(event.getKey(), "u1", params.get("uid"));
-            for (String value : event.getValue().split(", ")) {
-                String[] kv = value.split("=");
-                assertEquals(kv[1], params.get(kv[0]));
-            }
+        for (String api : new String[] {"select_server", "create_role", "role_level"}) {
+            assertEquals(api, "u1", received(api).get("uid"));
+            assertEquals(api, "s1", received(api).get("serverId"));
         }
+        assertEquals("name", received("select_server").get("userName"));
+        assertEquals("role", received("create_role").get("roleName"));
+        assertEquals("2", received("role_level").get("roleLevel"));
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.huawei.android.hms.agent.HMSAgent;
-import com.lanvelor.fnsdk.core.entity.SsjjFNProduct;
 import com.lanvelor.fnsdk.core.entity.SsjjFNUser;
 import com.lanvelor.fnsdk.core.listener.SsjjFNExitListener;
 import com.lanvelor.fnsdk.core.listener.SsjjFNInitListener;
@@ -88,14 +87,7 @@ public class HuaWeiExample {
                 + HMSAgent.Game.playerInfo.rank + " role=" + HMSAgent.Game.playerInfo.role);
         adapter.logRoleLevel("2", "s1");
 
-        SsjjFNProduct product = new SsjjFNProduct();
-        product.uid = "hw_player";
-        product.serverId = "s1";
-        product.productId = "gold60";
-        product.productName = "60金币";
-        product.price = "6";
-        product.callbackInfo = "cb";
-        adapter.pay(activity, product, new SsjjFNPayListener() {
+        adapter.pay(activity, FNAdapterHuaWeiTest.product("hw_player"), new SsjjFNPayListener() {
             @Override
             public void onSucceed() {
                 answer("pay onSucceed");
