@@ -63,6 +63,7 @@ public class SsjjFNLogManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                JSONObject json;
                 try {
                     StringBuilder body = new StringBuilder("gameId=" + FNConfig.fn_gameId + "&platformId="
                             + FNConfig.fn_platformId + "&platformTag=" + FNConfig.fn_platformTag);
@@ -75,20 +76,22 @@ public class SsjjFNLogManager {
                     OutputStream out = conn.getOutputStream();
                     out.write(body.toString().getBytes("UTF-8"));
                     out.close();
-                    JSONObject json = new JSONObject(new Scanner(conn.getInputStream(), "UTF-8").useDelimiter("\\A").next());
+                    json = new JSONObject(new Scanner(conn.getInputStream(), "UTF-8").useDelimiter("\\A").next());
                     if (json.optInt("code") != 1) {
                         throw new Exception(json.optString("msg"));
-                    }
-                    if (listener != null) {
-                        Bundle result = new Bundle();
-                        result.putString("orderId", json.optString("orderId"));
-                        listener.onCompleted(result);
                     }
                 } catch (Exception e) {
                     LogUtil.e(api + " 请求失败: " + e.getMessage());
                     if (listener != null) {
                         listener.onException(new SsjjFNException(SsjjFNLang.order_fail));
                     }
+                    return;
+                }
+                // 回调放在 try 之外：监听者自己的异常不应再被当成下单失败回调一次
+                if (listener != null) {
+                    Bundle result = new Bundle();
+                    result.putString("orderId", json.optString("orderId"));
+                    listener.onCompleted(result);
                 }
             }
         }).start();
