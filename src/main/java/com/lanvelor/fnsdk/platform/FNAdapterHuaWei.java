@@ -325,18 +325,24 @@ public abstract class FNAdapterHuaWei extends SsjjFNAdapter {
                     LogUtil.i("PMS pay: onResult: pay success and checksign=" + checkRst + "\n");
                     if (checkRst) {
                         LogUtil.i("支付成功...");
-                        listener.onSucceed();
+                        if (listener != null) {
+                            listener.onSucceed();
+                        }
                     } else {
                         LogUtil.i("签名失败，查询订单状态");
                     }
                 } else if (30000 == retCode) {
-                    listener.onCancel();
+                    if (listener != null) {
+                        listener.onCancel();
+                    }
                 } else if (retCode == -1005 || retCode == 30002 || retCode == 30005) {
                     // 支付结果未知，需要查询订单状态
                     LogUtil.i("PMS pay: onResult: need wait for result, rstcode=" + retCode + "\n");
                 } else {
                     LogUtil.e("PMS pay: onResult: pay fail=" + retCode + "\n");
-                    listener.onFailed("pay fail=" + retCode);
+                    if (listener != null) {
+                        listener.onFailed("pay fail=" + retCode);
+                    }
                 }
             }
         });
@@ -362,8 +368,16 @@ public abstract class FNAdapterHuaWei extends SsjjFNAdapter {
     private void payMainLandEntry(final Activity activity, final SsjjFNProduct productInfo, final SsjjFNPayListener listener) {
         SsjjFNLogManager.getInstance().getOrderId(productInfo.uid, productInfo.serverId, productInfo.price, productInfo.callbackInfo, new SsjjFNOrderListener() {
             @Override
-            public void onException(SsjjFNException e) {
+            public void onException(final SsjjFNException e) {
                 android.util.Log.d("mFNSDKOrderId", e.getMessage());
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (listener != null) {
+                            listener.onFailed("下单失败！\n" + e.getMessage());
+                        }
+                    }
+                });
             }
 
             @Override

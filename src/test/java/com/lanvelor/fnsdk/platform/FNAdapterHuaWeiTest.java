@@ -233,14 +233,17 @@ public class FNAdapterHuaWeiTest {
 
     @Test
     public void refusedOrderFailsInTheRegionLanguage() throws Exception {
+        pay("");
+        await(answers, 1);
         init(1);
         pay("");
-        await(answers, 2);
+        await(answers, 3);
         init(2);
         pay("");
-        await(answers, 4);
-        assertEquals("failed:下单失败！\n" + SsjjFNLangEN.order_fail, answers.get(1));
-        assertEquals("failed:下单失败！\n" + SsjjFNLangHK.order_fail, answers.get(3));
+        await(answers, 5);
+        assertTrue(answers.get(0).startsWith("failed:下单失败！\n"));
+        assertEquals("failed:下单失败！\n" + SsjjFNLangEN.order_fail, answers.get(2));
+        assertEquals("failed:下单失败！\n" + SsjjFNLangHK.order_fail, answers.get(4));
     }
 
     @Test
