@@ -60,8 +60,7 @@ public abstract class FNAdapterHuaWei extends SsjjFNAdapter {
 
     @Override
     public boolean isSurportFunc(String func) {
-        boolean ret = isIn(func);
-        return ret;
+        return isIn(func);
     }
 
     @Override
