@@ -286,7 +286,7 @@ public abstract class FNAdapterHuaWei extends SsjjFNAdapter {
         SsjjFNLogManager.getInstance().getOrderId(productInfo, json.toString(), new SsjjFNOrderListener() {
             @Override
             public void onException(final SsjjFNException e) {
-                android.util.Log.d("fnsdk", "order fail: " + e.getMessage());
+                Log.d("fnsdk", "order fail: " + e.getMessage());
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -368,7 +368,7 @@ public abstract class FNAdapterHuaWei extends SsjjFNAdapter {
         SsjjFNLogManager.getInstance().getOrderId(productInfo.uid, productInfo.serverId, productInfo.price, productInfo.callbackInfo, new SsjjFNOrderListener() {
             @Override
             public void onException(final SsjjFNException e) {
-                android.util.Log.d("mFNSDKOrderId", e.getMessage());
+                Log.d("mFNSDKOrderId", e.getMessage());
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
