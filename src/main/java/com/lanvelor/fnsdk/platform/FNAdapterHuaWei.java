@@ -206,8 +206,8 @@ public abstract class FNAdapterHuaWei extends SsjjFNAdapter {
         try {
             double d = format_d.parse(productInfo.price).doubleValue();
             price = String.format("%.2f", d);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         payReq.productName = productInfo.productName;
