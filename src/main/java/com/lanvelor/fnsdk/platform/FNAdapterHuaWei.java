@@ -87,7 +87,8 @@ public abstract class FNAdapterHuaWei extends SsjjFNAdapter {
                     public void onConnect(int rst) {
                         LogUtil.i("Huawei HMS connect: " + rst);
                     }
-                });                // 华为检查更新。
+                });
+                // 华为检查更新。
                 HMSAgent.checkUpdate(activity, new CheckUpdateHandler() {
                     public void onResult(int rst) {
                         LogUtil.i("huawei checkUpdate: " + rst);
