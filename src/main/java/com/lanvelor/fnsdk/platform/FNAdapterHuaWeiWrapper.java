@@ -15,7 +15,7 @@ public class FNAdapterHuaWeiWrapper extends FNAdapterHuaWei {
     @Override
     protected void initLang(Activity activity) {
         switch (getRegion()) {
-            case 1:
+            case OVER_SEA:
                 SsjjFNLang.setLang(SsjjFNLangEN.class);
                 LogUtil.i("英语地区..");
                 break;
